@@ -366,6 +366,7 @@ public class Controller {
         agents.clear();
         goals.clear();
         obstacles.clear();
+        ta.setText(l);
         if (pw != null) {
             pw.close();
         }
@@ -383,6 +384,7 @@ public class Controller {
             a.erase();
             a.goHome();
         }
+        ta.setText(l);
         if (pw != null) {
             pw.close();
         }

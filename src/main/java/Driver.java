@@ -1,9 +1,4 @@
-import java.awt.Graphics;
-import java.awt.Graphics2D;
-import java.awt.Shape;
-
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
 /**
  * <p>
@@ -40,19 +35,6 @@ public class Driver {
     }
 
     /**
-     * Draws the simulation components
-     */
-    private class CanvasPane extends JPanel
-    {
-        @Override
-        public void paint(Graphics g)
-        {
-                g.drawImage(image, 0, 0, null);
-        }
-
-    }
-
-    /**
      *
      * Gets default simluation parameters from user
      *
@@ -69,25 +51,6 @@ public class Driver {
             cycles = 5000;
         } else {
             getBots();
-        }
-    }
-
-    private class ShapeDescription
-    {
-        private Shape shape;
-
-        private String colorString;
-
-        public ShapeDescription(Shape shape, String color)
-        {
-            this.shape = shape;
-            this.colorString = color;
-        }
-
-        public void draw(Graphics2D graphic)
-        {
-            setForegroundColor(colorString);
-            graphic.draw(shape);
         }
     }
 

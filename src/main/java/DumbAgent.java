@@ -145,6 +145,8 @@ public class DumbAgent
      * @param time
      */
     public DumbAgent(Integer x, Integer y, int time) {
+        goals = new HashSet<Location>();
+        obstacles = new HashSet<Location>();
         states = new StateMap();
         state = new State();
         me = new Square();
@@ -211,6 +213,7 @@ public class DumbAgent
     private int AIMove() {
         // The agent explores randomly while decayed is above 0.15 and follows bestMove after that.
         // With cycles of 5000, about the first 4250 calls are random.
+        loc = new Location(me.getX(), me.getY(), 25); // catch up with goRandom and goHome
         state = getState(loc); // get current state
         if(decayed > decayFinal) { //if not learned, keep randomly exploring
             decay();

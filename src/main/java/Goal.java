@@ -60,6 +60,7 @@ public class Goal
 		me.changeSize(25);
         me.newLoc(x, y);
         me.makeVisible();
+		loc = new Location(me.getX(), me.getY(), 25);
 	}
 
     /**

@@ -59,6 +59,7 @@ public class Obstacle {
         me.changeColor("green");
         me.changeSize(25);
         me.newLoc(x, y);
+        loc = new Location(me.getX(), me.getY(), 25);
         me.makeVisible();
     }
     
