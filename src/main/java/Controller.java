@@ -322,9 +322,9 @@ public class Controller {
             // below time. A time of zero or less skips the loop, so there is no division.
             int percent = (int) ((1.0 * i) / time * 100);
             progressBar.setValue(percent);
-            // There must be at least one agent whenever time is positive. Only the first agent's
-            // demo flag triggers the message, and once limits it to one dialog per call.
-            if (agents.get(0).demo && !once) {
+            // With no agents there is nothing to demonstrate. Only the first agent's demo flag
+            // triggers the message, and once limits it to one dialog per call.
+            if (!agents.isEmpty() && agents.get(0).demo && !once) {
                 ta.replaceRange(d, 0, l.length());
                 // The modal dialog blocks until dismissed, which pauses the simulation.
                 JOptionPane.showMessageDialog(null, "Exploration complete!  Starting to demonstrate findings.", title, JOptionPane.INFORMATION_MESSAGE);

@@ -50,7 +50,11 @@ public class Driver {
             obstNum = 0;
             cycles = 5000;
         } else {
-            getBots();
+            try {
+                getBots();
+            } catch(NumberFormatException e) {
+                terminate();
+            }
         }
     }
 
@@ -64,8 +68,8 @@ public class Driver {
         // obstacles and cycles in that order.
         String input = JOptionPane.showInputDialog( null, "How many bots?", "SoftBots GO!", JOptionPane.QUESTION_MESSAGE );
         testForCancel(input);
-        // Text that is not a number throws NumberFormatException. Only cancel is routed to
-        // terminate.
+        // Text that is not a number throws NumberFormatException, which getDefault routes to
+        // terminate as it does a cancel.
         botNum = Integer.parseInt(input);
         getGoals();
     }

@@ -151,6 +151,8 @@ public class DumbAgent
         state = new State();
         me = new Square();
         me.changeSize(25);
+        homeX = x;
+        homeY = y;
         me.newLoc(x, y);
         me.changeDistance(25);
         me.makeVisible();

@@ -97,6 +97,11 @@ public class ControllerTest {
 
     @Test
     public void explorationEndsInTheDemonstration() {
+        Controller none = new Controller();
+        none.create(0, 1, 0, 100);
+        run(none, 100);
+        assertEquals("Learning...", none.ta.getText());
+
         Controller c = new Controller();
         c.create(2, 1, 0, 100);
         run(c, 100);
@@ -129,9 +134,14 @@ public class ControllerTest {
         DumbAgent bot = new DumbAgent(Integer.valueOf(4), Integer.valueOf(4), 100);
         ArrayList<DumbAgent> bots = new ArrayList<DumbAgent>(Arrays.asList(bot));
         ArrayList<Obstacle> far = new ArrayList<Obstacle>(Arrays.asList(new Obstacle(5, 5)));
+        ArrayList<Obstacle> near = new ArrayList<Obstacle>(Arrays.asList(new Obstacle(4, 4)));
         assertFalse(c.checkObstacle(bots, far));
-        assertTrue(c.checkObstacle(bots, new ArrayList<Obstacle>(Arrays.asList(new Obstacle(4, 4)))));
+        assertTrue(c.checkObstacle(bots, near));
         assertTrue(c.checkGoal(bots, new ArrayList<Goal>(Arrays.asList(new Goal(4, 4)))));
+        // The goal sent the bot away; a restart brings it back to the cell it was placed at.
+        c.agents.add(bot);
+        c.restart();
+        assertTrue(c.checkObstacle(bots, near));
 
         int shown = Canvas.getCanvas().shapes.size();
         bot.showMap();
