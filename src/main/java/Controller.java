@@ -65,12 +65,12 @@ public class Controller {
     /**
      * Learning message
      */
-    final String l = "Learning...";
+    final String learning = "Learning...";
 
     /**
      * Demonstrating message
      */
-    final String d = "Demonstrating...";
+    final String demonstrating = "Demonstrating...";
 
     /**
      * Window title
@@ -97,8 +97,8 @@ public class Controller {
         ta = new JTextArea(1, 15);
         ta.setEditable(false);
         // The text area must start with the learning message, because runAgents overwrites exactly
-        // its first l.length() characters.
-        ta.insert(l, 0);
+        // its first learning.length() characters.
+        ta.insert(learning, 0);
 
 
         JPanel panel = new JPanel();
@@ -325,7 +325,7 @@ public class Controller {
             // With no agents there is nothing to demonstrate. Only the first agent's demo flag
             // triggers the message, and once limits it to one dialog per call.
             if (!agents.isEmpty() && agents.get(0).demo && !once) {
-                ta.replaceRange(d, 0, l.length());
+                ta.replaceRange(demonstrating, 0, learning.length());
                 // The modal dialog blocks until dismissed, which pauses the simulation.
                 JOptionPane.showMessageDialog(null, "Exploration complete!  Starting to demonstrate findings.", title, JOptionPane.INFORMATION_MESSAGE);
                 once = true;
@@ -366,7 +366,7 @@ public class Controller {
         agents.clear();
         goals.clear();
         obstacles.clear();
-        ta.setText(l);
+        ta.setText(learning);
         if (pw != null) {
             pw.close();
         }
@@ -384,7 +384,7 @@ public class Controller {
             a.erase();
             a.goHome();
         }
-        ta.setText(l);
+        ta.setText(learning);
         if (pw != null) {
             pw.close();
         }
