@@ -3,7 +3,6 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -108,9 +107,8 @@ public class Controller {
         JFrame frame = new JFrame(title);
         // Closing this window ends the whole program, not just the progress display.
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        JComponent newContentPane = panel;
-        newContentPane.setOpaque(true);
-        frame.setContentPane(newContentPane);
+        panel.setOpaque(true);
+        frame.setContentPane(panel);
         frame.pack();
         frame.setLocation(510, 0);
         frame.setVisible(true);
@@ -315,9 +313,7 @@ public class Controller {
 
         boolean once = false;
 
-        int start = 0;
-
-        for (int i = start; i < time; i++) {
+        for (int i = 0; i < time; i++) {
             // With time 5000 and i at 2500, percent is 50. It never reaches 100 because i stays
             // below time. A time of zero or less skips the loop, so there is no division.
             int percent = (int) ((1.0 * i) / time * 100);

@@ -219,8 +219,7 @@ public class DumbAgent
         state = getState(loc); // get current state
         if(decayed > decayFinal) { //if not learned, keep randomly exploring
             decay();
-            int move = randomMove();
-            return move;
+            return randomMove();
         } else { // learned how to get to highest reward
             decay();
             // The first time decayed reaches 0.15 or less, it is set to exactly 0 and demo turns
@@ -230,8 +229,7 @@ public class DumbAgent
                 decayed = 0.00;
                 demo = true;
             }
-            int best = bestMove(loc);
-            return move(best);
+            return move(bestMove(loc));
         }
     }
 
@@ -244,7 +242,7 @@ public class DumbAgent
             // Floating-point division avoids integer truncation. At cycle 1000 of 5000, decayed
             // becomes 0.8.
             double decay = (cycle * 1.00) / ( cycles * 1.0 );
-            decayed = decayStart - ( 1.00 * decay );
+            decayed = decayStart - decay;
 
         }
         // cycle keeps counting after learning ends.
